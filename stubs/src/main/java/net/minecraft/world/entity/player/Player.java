@@ -1,0 +1,10 @@
+// Stand-in for the game's Player: a player with an inventory.
+package net.minecraft.world.entity.player;
+
+public class Player {
+    private final Inventory inventory = new Inventory();
+
+    public Inventory m_150109_() {
+        return inventory;
+    }
+}
