@@ -41,6 +41,7 @@ public class ItemStack {
     }
 
     public ItemStack m_255036_(int count) {
+        if (m_41619_()) return f_41583_;
         ItemStack copy = m_41777_();
         copy.count = count;
         return copy;
