@@ -83,7 +83,7 @@ public class Main {
     }
 
     static MerchantOffer offer(int price, ItemStack book) {
-        return new MerchantOffer(new ItemStack(new Item("Emerald", 0, null), price), new ItemStack(new Item("Book", 0, null)), book, 12, 5, 0.2F);
+        return new MerchantOffer(new ItemStack(new Item("Emerald", 0, null), price), new ItemStack(new Item("Book", 0, null)), book, 0, 12, 5, 0.2F);
     }
 
     static void anvil(String label, ItemStack left, ItemStack right, String name) {

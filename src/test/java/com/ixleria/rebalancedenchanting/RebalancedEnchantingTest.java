@@ -78,7 +78,7 @@ class RebalancedEnchantingTest {
 
     static MerchantOffer bookOffer(int price, Map<Enchantment, Integer> enchantments) {
         return new MerchantOffer(new ItemStack(EMERALD, price), new ItemStack(new Item("Book", 0, null)),
-                stack(Items.f_42690_, 0, enchantments), 12, 5, 0.2F);
+                stack(Items.f_42690_, 0, enchantments), 4, 12, 5, 0.2F);
     }
 
     static int price(Enchantment enchantment, int level, int price) {
@@ -172,6 +172,8 @@ class RebalancedEnchantingTest {
     void villagerBookIsRepriced() {
         // Level 3 at 34 is raised by one 1.1 step into the 36-47 band
         assertEquals(37, price(EFFICIENCY, 3, 34));
+        // Trades already made stay counted
+        assertEquals(4, openWith(bookOffer(34, Map.of(EFFICIENCY, 3))).m_45371_());
     }
 
     @Test
@@ -181,6 +183,7 @@ class RebalancedEnchantingTest {
         MerchantOffer replaced = openWith(offer);
         assertEquals(Map.of(Enchantments.f_44963_, 1), replaced.m_45368_().enchantments());
         assertEquals("Book", replaced.m_45364_().m_41786_().getString());
+        assertEquals(4, replaced.m_45371_());
         assertEquals(12, replaced.m_45373_());
         assertEquals(5, replaced.m_45379_());
         assertEquals(0.2F, replaced.m_45378_());

@@ -44,7 +44,7 @@ public class ReplaceMendingOnOpen {
                                 offer.m_45352_().m_255036_(adjustedPrice),
                                 offer.m_45364_().m_41777_(),
                                 newResult,
-                                offer.m_45373_(), offer.m_45379_(), offer.m_45378_()
+                                offer.m_45371_(), offer.m_45373_(), offer.m_45379_(), offer.m_45378_()
                         );
                         newOffer.m_45359_(offer.m_45377_());
                         offers.set(i, newOffer);
@@ -64,7 +64,7 @@ public class ReplaceMendingOnOpen {
                                 offer.m_45352_().m_41777_(),
                                 offer.m_45364_().m_41777_(),
                                 newBook,
-                                offer.m_45373_(), offer.m_45379_(), offer.m_45378_()
+                                offer.m_45371_(), offer.m_45373_(), offer.m_45379_(), offer.m_45378_()
                         );
                         newOffer.m_45359_(offer.m_45377_());
                         offers.set(i, newOffer);

@@ -7,15 +7,17 @@ public class MerchantOffer {
     private final ItemStack costA;
     private final ItemStack costB;
     private final ItemStack result;
+    private final int uses;
     private final int maxUses;
     private final int xp;
     private final float priceMultiplier;
     private int specialPriceDiff;
 
-    public MerchantOffer(ItemStack costA, ItemStack costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+    public MerchantOffer(ItemStack costA, ItemStack costB, ItemStack result, int uses, int maxUses, int xp, float priceMultiplier) {
         this.costA = costA;
         this.costB = costB;
         this.result = result;
+        this.uses = uses;
         this.maxUses = maxUses;
         this.xp = xp;
         this.priceMultiplier = priceMultiplier;
@@ -24,6 +26,7 @@ public class MerchantOffer {
     public ItemStack m_45352_() { return costA; }
     public ItemStack m_45364_() { return costB; }
     public ItemStack m_45368_() { return result; }
+    public int m_45371_() { return uses; }
     public int m_45373_() { return maxUses; }
     public int m_45379_() { return xp; }
     public float m_45378_() { return priceMultiplier; }
