@@ -170,10 +170,11 @@ class RebalancedEnchantingTest {
 
     @Test
     void villagerBookIsRepriced() {
+        MerchantOffer repriced = openWith(bookOffer(34, Map.of(EFFICIENCY, 3)));
         // Level 3 at 34 is raised by one 1.1 step into the 36-47 band
-        assertEquals(37, price(EFFICIENCY, 3, 34));
+        assertEquals(37, repriced.m_45352_().m_41613_());
         // Trades already made stay counted
-        assertEquals(4, openWith(bookOffer(34, Map.of(EFFICIENCY, 3))).m_45371_());
+        assertEquals(4, repriced.m_45371_());
     }
 
     @Test
