@@ -176,7 +176,7 @@ public class AnvilCostHandler {
             // lists them.
             if (count > 0) return count;
         }
-        // When no shaped recipe uses the material, f_42741_ counts as 4 and everything else as 1.
+        // When no shaped recipe uses the material, the elytra counts as 4 and everything else as 1.
         return itemToRepair == Items.f_42741_ ? 4 : 1; // Fallback default
     }
 }
